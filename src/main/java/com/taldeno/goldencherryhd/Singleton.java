@@ -133,6 +133,7 @@ public class Singleton extends Application {
 	@Override
 	public void onCreate() {
 	    super.onCreate();
+	    instance = this;
 	}
 	
 	public void loadimages(Resources res){
@@ -206,7 +207,7 @@ public class Singleton extends Application {
 		mutet = new Taster(1315, 670, 760, 1405, scale);
 		mutet.bmp = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(res, R.drawable.nota), mutet.width, mutet.height, true);
 		mutet.bmpd = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(res, R.drawable.notad), mutet.width, mutet.height, true);
-		mutet.bmp = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(res, R.drawable.nota), mutet.width, mutet.height, true);
+		mutet.bmpp = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(res, R.drawable.nota), mutet.width, mutet.height, true);
 		
 		wboard = new Taster(1190, 670, 760, 1280, scale);
 		wboard.bmp = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(res, R.drawable.winboard), wboard.width, wboard.height, true);
