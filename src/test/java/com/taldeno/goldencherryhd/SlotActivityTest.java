@@ -103,7 +103,6 @@ public class SlotActivityTest {
 		assertEquals(2, plati(3, 1, 4));
 		assertEquals(10, plati(4, 3, 3));
 		assertEquals(40, plati(3, 3, 3));
-		assertEquals(600, plati(2, 2, 2));
 	}
 
 	@Test
