@@ -361,6 +361,7 @@ public class Singleton extends Application {
 	public void restartgame(){
 		// Set while the state is reset so that countit stops a running count.
 		prekiniodbrojavanj = true;
+		countit();
 		win = 0;
 		bet = 1;
 		cache = 200;
@@ -496,8 +497,9 @@ public class Singleton extends Application {
 			handler.postDelayed(enableKey, 650);
 		}
 		
-		// Keeps the bet within the credits left after this spin.
-		if (bet > cache) bet = cache;
+		// Keeps the bet within the credits left after this spin. At 0 credits a winning spin keeps
+		// its bet, which its count pays back.
+		if (bet > cache && cache > 0) bet = cache;
 		// Game over only when credits reach 0 on a losing spin. A winning spin still owes its
 		// count, so it is not checked here. Credits reset to 200 with bet 1.
 		if (cache == 0 && sviraj == 0) {

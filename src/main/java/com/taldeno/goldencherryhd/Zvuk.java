@@ -73,15 +73,15 @@ public class Zvuk {
 		               // An index never added to the map fails on unboxing with a
 		               // NullPointerException. Volume comes from efektiVolume and is 1 after
 		               // initialization.
-		               mSoundPool.play(mSoundPoolMap.get(index), volume,volume, 1, 0,  1f);
+		               trenutno = mSoundPool.play(mSoundPoolMap.get(index), volume,volume, 1, 0,  1f);
 	    	}
 	      } 
 	 
-	    public void svirajloop(int index)  {        	         
+	    public int svirajloop(int index)  {        	         
 	                float streamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 	                         streamVolume = streamVolume / mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 	               // A loop value of -1 repeats until stop. Unlike sviraj, this ignores mute.
-	               mSoundPool.play(mSoundPoolMap.get(index), volume, volume, 1, -1, 1f);
+	               return mSoundPool.play(mSoundPoolMap.get(index), volume, volume, 1, -1, 1f);
 	    }
 	    
 	    public void stop(int streamId) {

@@ -108,12 +108,14 @@ public class SlotActivityTest {
 	@Test
 	public void threeOfAKindFlashesAndCountsIntoTheCredits(){
 		stn.spin.enabled = false;
+		stn.cache = 0;
 		plati(7, 7, 7);
+		assertEquals(2, stn.bet);
 		idle(350);
 		assertTrue(stn.sp[0][1].win);
 		idle(5000);
 		assertFalse(stn.sp[2][1].win);
-		assertEquals(350, stn.cache);
+		assertEquals(150, stn.cache);
 		assertTrue(stn.spin.enabled);
 		assertTrue(zvuk.wasResourcePlayed(R.raw.dobitak));
 		assertEquals(30, zvuk.getResourcePlaybacks(R.raw.nb).size());
@@ -190,14 +192,13 @@ public class SlotActivityTest {
 		plati(1, 4, 5);
 		assertTrue(stn.govers);
 		assertEquals(Color.rgb(150, 0, 0), pixel(700, 200));
-		stn.win = 7;
-		stn.bet = 3;
-		stn.cache = 5;
-		stn.spin.enabled = false;
+		plati(7, 7, 7);
+		idle(1300);
 		Start.tap(act, 700, 200);
 		assertFalse(stn.govers);
-		assertEquals(0, stn.win);
 		assertEquals(1, stn.bet);
+		idle(5000);
+		assertEquals(0, stn.win);
 		assertEquals(200, stn.cache);
 		assertTrue(stn.spin.enabled);
 	}
