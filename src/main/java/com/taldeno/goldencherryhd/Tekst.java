@@ -58,9 +58,9 @@ public class Tekst {
         // Centers the digit block, and bgfp is its left edge.
         meltaw = (width-bgfs)/2;
         bgfp = (int)right - bgfs - meltaw;
-        pattern = new String("888888888888888").substring(0, brojslova);
+        pattern = "888888888888888".substring(0, brojslova);
         
-        buttom = buttom+ (float)stn.offset;
+        buttom = buttom+ stn.offset;
         Log.i("Tag", String.valueOf(rt) +  "  "+ String.valueOf(bgfs)+"   " + String.valueOf(meltaw)+ "   "+ String.valueOf( s));
    }
  
@@ -83,7 +83,7 @@ public class Tekst {
          r = new Rect();         
          paintt.getTextBounds("888888888888888", 0, vrednost.length(), r);
          fs =r.right - r.left;
-         c.drawText(String.valueOf(vrednost), stn.leftoff +((int)right - fs - meltaw), buttom - bmargin, paintt);
+         c.drawText(vrednost, stn.leftoff +((int)right - fs - meltaw), buttom - bmargin, paintt);
     } 
   
 
