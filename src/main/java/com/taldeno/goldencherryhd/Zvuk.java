@@ -67,9 +67,6 @@ public class Zvuk {
 		     
 	    public void sviraj(int index) {  
 	    	if (mute  == false){
-		        float streamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-		                streamVolume = streamVolume / mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-		                
 		               // An index never added to the map fails on unboxing with a
 		               // NullPointerException. Volume comes from efektiVolume and is 1 after
 		               // initialization.
@@ -78,8 +75,6 @@ public class Zvuk {
 	      } 
 	 
 	    public int svirajloop(int index)  {        	         
-	                float streamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-	                         streamVolume = streamVolume / mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 	               // A loop value of -1 repeats until stop. Unlike sviraj, this ignores mute.
 	               return mSoundPool.play(mSoundPoolMap.get(index), volume, volume, 1, -1, 1f);
 	    }
