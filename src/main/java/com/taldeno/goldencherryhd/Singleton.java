@@ -20,9 +20,6 @@ public class Singleton extends Application {
 	public String platform = "Gplay";
 	public static final int ns = 13;
 	public static final int nr  = 3;
-	/**
-	 * Per-reel arrays below are indexed 0..2 to match nr.
-	 */
 	public static final int framerate = 22;
 	public Sprite sp[][] = new Sprite[nr][ns];
 	public Bitmap slike[] = new Bitmap[ns]; 
@@ -36,19 +33,19 @@ public class Singleton extends Application {
 	public boolean anim = false;
 	public boolean stopanim = true;
 	public boolean startanim = false;
-	public float speed[] = new float[3];
+	public float speed[] = new float[nr];
 	public float dstep = 1;
 	public int speedtick = 0;
-	public int stoptick[] = new int[3];
-	public boolean usporavanje[] = new boolean[3];
-	public boolean reel[] = new boolean[3];
-	public int reelstep[] = new int[3];
+	public int stoptick[] = new int[nr];
+	public boolean usporavanje[] = new boolean[nr];
+	public boolean reel[] = new boolean[nr];
+	public int reelstep[] = new int[nr];
 	
 	public float visina = 360;
 	public float maximum = 0;
 	public float visinabanera = 80;
 	Random rnd = new Random();
-	int score[] = new int[3];
+	int score[] = new int[nr];
 	
 	public int sirina = 0;
 	public int duzinatrake = 0;
@@ -65,7 +62,7 @@ public class Singleton extends Application {
 	int fromtop, minrender;
 	int mspeed = 30;
 	public float pz1, pz2, pz3;
-	public boolean played[] = new boolean[3];
+	public boolean played[] = new boolean[nr];
 	
 	Taster spin, bone, mutet, bmax;
 	WallTaster fgame;
@@ -89,7 +86,7 @@ public class Singleton extends Application {
 	long pauza = 0;
 	boolean winloop = false;
 	int moneycounts = 0; int coinsound = 4;
-	int umanji, poz[] = new int[3];
+	int umanji, poz[] = new int[nr];
 	int winanimsek = 0;
 	boolean prekiniodbrojavanj = false;
 	boolean infoon = true;
@@ -161,8 +158,8 @@ public class Singleton extends Application {
 		// visina is rescaled in place, so it holds the symbol size in pixels only after one call
 		// of this method.
 		visina = (int)(visina * scale);
-		// Strip length for the 13 sprites of one reel (ns).
-		duzinatrake = 13 * (int)visina;
+		// Strip length for the ns sprites of one reel.
+		duzinatrake = ns * (int)visina;
 		pz1 = 45 * scale + leftoff;
 		pz2 = 415 * scale + leftoff;
 		pz3 = 785 * scale + leftoff;
@@ -392,8 +389,8 @@ public class Singleton extends Application {
 		stopanim = false;
 		anim = false;
 		
-		for (i = 0; i < 3; i++){
-			for (o = 0; o < 13; o++){
+		for (i = 0; i < nr; i++){
+			for (o = 0; o < ns; o++){
 				// The payline window is exactly one symbol tall, from sbp to sbp + visina - 1, so
 				// on an aligned stop at most one sprite per reel falls inside it.
 				if (sp[i][o].y >= sbp && sp[i][o].y <= sbp + visina - 1){
@@ -403,7 +400,7 @@ public class Singleton extends Application {
 			}
 		}
 		int detelina = 0;
-		for (i = 0; i < 3; i++){
+		for (i = 0; i < nr; i++){
 			if (score[i] == 3) detelina++;
 		}
 		pauza = 180;
